@@ -142,7 +142,7 @@ public class CanePlantation  extends Activity   {
 		// SUM always returns exactly one row, so ORDER BY has no effect. With no matching records
 		// the sum is NULL, and setText(null) leaves the label empty.
 		String queryE="SELECT Sum(PlantaionArea) as sumArea  "
-				+ "  FROM LaganNondMaster where  SeasonCode=? and GrowerCode=?  order by SurveyNo Asc";
+				+ "  FROM GrowerKararMaster where  SeasonCode=? and GrowerCode=?  order by SurveyNo Asc";
 		Cursor c=sd.rawQuery(queryE, new String[]{String.valueOf(gseasonCode), String.valueOf(gGrowerCode)});
 		sumArea.clear();
 		if(c.getCount()>0)
@@ -162,7 +162,7 @@ public class CanePlantation  extends Activity   {
 	}
 	private void getData() {
 		SQLiteDatabase sd=helper.getReadableDatabase();
-		String queryE="SELECT SurveyNo,CaneVariety,PlantaionArea ,VillageM,FormNo,CaneTypeCategory  FROM LaganNondMaster where  SeasonCode=? and GrowerCode=?  order by SurveyNo Asc";
+		String queryE="SELECT SurveyNo,CaneVariety,PlantaionArea ,VillageM,FormNo,CaneTypeCategory  FROM GrowerKararMaster where  SeasonCode=? and GrowerCode=?  order by SurveyNo Asc";
 		Cursor c=sd.rawQuery(queryE, new String[]{String.valueOf(gseasonCode), String.valueOf(gGrowerCode)});
 		// Both adapters count by FormNo, so every list filled in the loop must get exactly one
 		// entry per row to stay aligned.

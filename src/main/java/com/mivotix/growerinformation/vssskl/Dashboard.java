@@ -51,6 +51,7 @@ public class Dashboard extends Activity {
 
 		txtGrowerName = (TextView) findViewById(R.id.lblGrowerName);
 		txtGrowerVillage = (TextView) findViewById(R.id.lblGrowerVillage);
+		SetLanguage();
 
 		
 		 // The cast works only while GClass is the manifest's application class; otherwise it
@@ -102,6 +103,17 @@ public class Dashboard extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i1 = new Intent(Dashboard.this, CaneAgreement.class);
+				startActivity(i1);
+				finish();
+
+			}
+		});
+
+		btnFactoryInfo.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent i1 = new Intent(Dashboard.this, MultipleUserLogin.class);
 				startActivity(i1);
 				finish();
 

@@ -36,6 +36,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public static String GrowerCaneBillCycle_Datails = "CREATE TABLE IF NOT EXISTS GrowerCaneBillCycleMaster(TrID INTEGER PRIMARY KEY AUTOINCREMENT,BillCycleCode int,Remark_M VARCHAR(400),SeasonCode int,SeasonName VARCHAR(300))";
 
+	public static String GrowerMasterWithAdharData_Details = "CREATE TABLE IF NOT EXISTS GrowerMasterWithAdharData(TrID INTEGER PRIMARY KEY AUTOINCREMENT,GrowerCode int,GrowerName_E VARCHAR(300),GrowerName_M VARCHAR(400),MobileNo VARCHAR(10),AdharCardNo VARCHAR(16),Village VARCHAR(300),VillageM VARCHAR(400))";
+
+	/**
+	 * Login's choice of what the grower types: TRCode 1 is the grower code, any other the Aadhaar
+	 * card number.
+	 */
+	public static String FieldMaster_Details = "CREATE TABLE IF NOT EXISTS FieldMaster(TRCode int,FieldName_E VARCHAR(100),FieldName_M VARCHAR(100))";
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(TempMobileUser_Details);
@@ -46,6 +54,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(RegisterGrowerMaster_Details);
 		db.execSQL(GrowerCaneBill_Datails);
 		db.execSQL(GrowerCaneBillCycle_Datails);
+		db.execSQL(GrowerMasterWithAdharData_Details);
+		db.execSQL(FieldMaster_Details);
+		db.execSQL("INSERT INTO FieldMaster(TRCode,FieldName_E,FieldName_M) VALUES (?,?,?),(?,?,?)",
+				new Object[]{1, "Grower Code", "शेतकरी कोड", 2, "Aadhaar Card No", "आधार कार्ड नंबर"});
 
 	}
 

@@ -197,7 +197,7 @@ String queryE="SELECT GrowerCode,GCodeName_M  FROM GrowerMaster    ORDER BY Grow
 public static void backupDatabase() throws IOException
 {
    //Open your local db as the input stream
-   String inFileName = "/data/data/com.mivotix.growerinformation.sahyadri/databases/GrowerInformation";
+   String inFileName = "/data/data/com.mivotix.growerinformation.vssskl/databases/GrowerInformation";
 File dbFile = new File(inFileName);
 FileInputStream fis = new FileInputStream(dbFile);
 
