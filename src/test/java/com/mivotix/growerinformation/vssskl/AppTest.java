@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -103,7 +105,17 @@ public abstract class AppTest {
 	}
 
 	static String text(View row, int id) {
-		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	static String shown(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	static ListView list(Activity screen, int id) {
+		ListView list = screen.findViewById(id);
+		shadowOf(list).populateItems();
+		return list;
 	}
 
 	static String alertMessage() {

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -19,16 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J5 to J11: the home screen, the download and the screens that read the downloaded data. */
 public class GrowerDataTest extends AppTest {
-
-	static String shown(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static ListView list(android.app.Activity screen, int id) {
-		ListView list = screen.findViewById(id);
-		shadowOf(list).populateItems();
-		return list;
-	}
 
 	@Test
 	public void dashboardShowsTheGrowerAndOpensEachScreen() throws Exception {
@@ -114,8 +102,8 @@ public class GrowerDataTest extends AppTest {
 		assertEquals("कृपया  हंगाम निवडा", alertMessage());
 
 		select(tonnage, R.id.SpinnerSeason_CT, 1);
-		assertEquals("01/10/2023", ((EditText) tonnage.findViewById(R.id.edtFromDate)).getText().toString());
-		assertEquals("30/04/2024", ((EditText) tonnage.findViewById(R.id.edtToDate)).getText().toString());
+		assertEquals("01/10/2023", shown(tonnage, R.id.edtFromDate));
+		assertEquals("30/04/2024", shown(tonnage, R.id.edtToDate));
 		click(tonnage, R.id.btnShow_CT);
 		CaneTonnage2 slips = next(tonnage, CaneTonnage2.class);
 		assertEquals(3, list(slips, R.id.lsCaneTonnage).getChildCount());
@@ -126,8 +114,8 @@ public class GrowerDataTest extends AppTest {
 		select(tonnage, R.id.SpinnerSeason_CT, 1);
 		pickDate(tonnage, R.id.btnFromDate, 2023, 11, 1);
 		pickDate(tonnage, R.id.btnToDate, 2024, 0, 31);
-		assertEquals("01/12/2023", ((EditText) tonnage.findViewById(R.id.edtFromDate)).getText().toString());
-		assertEquals("31/01/2024", ((EditText) tonnage.findViewById(R.id.edtToDate)).getText().toString());
+		assertEquals("01/12/2023", shown(tonnage, R.id.edtFromDate));
+		assertEquals("31/01/2024", shown(tonnage, R.id.edtToDate));
 		click(tonnage, R.id.btnShow_CT);
 		slips = next(tonnage, CaneTonnage2.class);
 		ListView rows = list(slips, R.id.lsCaneTonnage);

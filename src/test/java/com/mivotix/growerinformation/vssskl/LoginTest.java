@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -21,7 +20,7 @@ public class LoginTest extends AppTest {
 	public void loginByGrowerCodeOpensDashboardAndByAadhaarTheProfile() throws Exception {
 		register();
 		Login login = start(Login.class);
-		assertEquals(MOBILE, ((TextView) login.findViewById(R.id.lblGrowerMobileNo)).getText().toString());
+		assertEquals(MOBILE, shown(login, R.id.lblGrowerMobileNo));
 		Spinner fields = login.findViewById(R.id.SpinAdharGrowerCode);
 		assertEquals(2, fields.getCount());
 		assertEquals("शेतकरी कोड", fields.getItemAtPosition(0));
@@ -70,9 +69,9 @@ public class LoginTest extends AppTest {
 				.putExtra("SCAN_RESULT", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"345678901234\""
 						+ " name=\"Sunita Jadhav\" gender=\"F\" yob=\"1980\" house=\"12\" vtc=\"Miraj\" dist=\"Sangli\" state=\"Maharashtra\"/>")
 				.putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-		assertEquals("345678901234", ((TextView) multiple.findViewById(R.id.txtAdharCardNo)).getText().toString());
-		assertEquals("Sunita Jadhav", ((TextView) multiple.findViewById(R.id.lblName)).getText().toString());
-		assertEquals("Miraj", ((TextView) multiple.findViewById(R.id.lblAddress)).getText().toString());
+		assertEquals("345678901234", shown(multiple, R.id.txtAdharCardNo));
+		assertEquals("Sunita Jadhav", shown(multiple, R.id.lblName));
+		assertEquals("Miraj", shown(multiple, R.id.lblAddress));
 
 		type(multiple, R.id.edtMobileNo, "9822012345");
 		click(multiple, R.id.btnsave);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,9 +64,9 @@ public class RegistrationTest extends AppTest {
 	@Test
 	public void otpFromTheSmsRegistersTheGrowersAndOpensUserSelection() throws Exception {
 		OTPGenerate otp = enterMobile(MOBILE);
-		assertEquals("1202", ((TextView) otp.findViewById(R.id.lblgowercode)).getText().toString());
-		assertEquals("सुरेश पाटील", ((TextView) otp.findViewById(R.id.lblgrowerName)).getText().toString());
-		assertEquals("तुंग", ((TextView) otp.findViewById(R.id.lblVillage)).getText().toString());
+		assertEquals("1202", shown(otp, R.id.lblgowercode));
+		assertEquals("सुरेश पाटील", shown(otp, R.id.lblgrowerName));
+		assertEquals("तुंग", shown(otp, R.id.lblVillage));
 		String pin = pin(MOBILE);
 		assertEquals(4, pin.length());
 
