@@ -171,6 +171,7 @@ public class CaneAgreement extends Activity
 			}
 			while(c.moveToNext());
 		}
+		c.close();
 	}
 	
 	private void getData()
@@ -227,6 +228,7 @@ public class CaneAgreement extends Activity
 			AlertClass alert =new AlertClass();
 			alert.alert_M(CaneAgreement.this, "रेकॅार्ड सापडत नाही");
 		}
+		c.close();
 		// The adapter is rebuilt even when no row matched, which empties the list left from the
 		// previous choice.
 		setList();
@@ -315,6 +317,7 @@ public class CaneAgreement extends Activity
 			        AlertDialog alert11 = builder1.create();
 			        alert11.show(); 
 		 }
+		 c.close();
 	}
 	
 }

@@ -173,16 +173,17 @@ public class CaneBill extends Activity
 			}
 			while(c.moveToNext());
 		}
+		c.close();
 	}
 	private void getBillTypeCode()
 	{
 		SQLiteDatabase sd=helper.getReadableDatabase();
-		String queryE="SELECT BillCycleCode FROM GrowerCaneBillCycleMaster Where Remark_M=?";
+		String queryE="SELECT BillCycleCode FROM GrowerCaneBillCycleMaster Where Remark_M=? and SeasonCode=?";
 
-		Cursor c=sd.rawQuery(queryE,new String[]{gBillCycleName});
+		Cursor c=sd.rawQuery(queryE,new String[]{gBillCycleName,String.valueOf(gseasonCode)});
 
-		// Matches on Remark_M alone, without the season, so when several cycles share a name the
-		// last row returned wins. With no match, gBillCycleCode is left unchanged.
+		// Matches on Remark_M within the chosen season, so a cycle of another season with the same
+		// name is not taken. With no match, gBillCycleCode is left unchanged.
 		if(c.moveToFirst())
 		{
 			do
@@ -191,6 +192,7 @@ public class CaneBill extends Activity
 			}
 			while(c.moveToNext());
 		}
+		c.close();
 	}
 	private void getBillCycleName() 
 	{

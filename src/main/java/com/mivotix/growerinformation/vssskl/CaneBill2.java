@@ -100,6 +100,7 @@ public class CaneBill2 extends Activity {
 			AlertClass alert=new AlertClass();
 			alert.alert_M(CaneBill2.this, "\u092f\u093e \u092c\u093f\u0932 \u092a\u094d\u0930\u0915\u094d\u0930\u093f\u092f\u0947\u091a\u094d\u092f\u093e \u092a\u0902\u0927\u0930\u093e\u0935\u0921\u094d\u092f\u093e\u0924 \u0924\u0941\u092e\u091a\u0947 \u091f\u0928\u0947\u091c \u0906\u0932\u0947\u0932\u0947 \u0928\u093e\u0939\u0940");
 		}
+		c.close();
 		setList();	
 		
 	}

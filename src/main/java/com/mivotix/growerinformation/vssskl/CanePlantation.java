@@ -134,6 +134,7 @@ public class CanePlantation  extends Activity   {
 			}
 			while (c.moveToNext());
 		}
+		c.close();
 
 	}
 
@@ -159,6 +160,7 @@ public class CanePlantation  extends Activity   {
 				while (c.moveToNext());
 			}
 		}
+		c.close();
 	}
 	private void getData() {
 		SQLiteDatabase sd=helper.getReadableDatabase();
@@ -198,6 +200,7 @@ public class CanePlantation  extends Activity   {
 			AlertClass alert=new AlertClass();
 			alert.alert_M(CanePlantation.this, "\u0930\u0947\u0915\u0945\u093e\u0930\u094d\u0921 \u0938\u093e\u092a\u0921\u0924 \u0928\u093e\u0939\u0940");
 		}
+		c.close();
 		// Both lists are rebuilt even when no rows were found, so stale rows from an earlier
 		// season are replaced by empty lists.
 		setList();	

@@ -225,6 +225,7 @@ public class CaneTonnage extends Activity implements DatePickerDialog.OnDateSetL
 			}
 			while (c.moveToNext());
 		}
+		c.close();
 
 	}
 

@@ -100,6 +100,7 @@ public class CaneTonnage2 extends Activity {
 			// The list is still given an empty adapter below, so the count shows 0.
 			new AlertClass().alert_M(CaneTonnage2.this, "रेकॅार्ड सापडत नाही");
 		}
+		c.close();
 		setList();
 
 	}
@@ -178,6 +179,7 @@ public class CaneTonnage2 extends Activity {
 
 			}
 		}
+		c.close();
 
 	}
 

@@ -185,6 +185,7 @@ public class Dashboard extends Activity {
 
 
 		}
+		c.close();
 
 	}
 
@@ -219,6 +220,7 @@ public class Dashboard extends Activity {
 			alert11.show();
 
 		}
+		c.close();
 	}
 
 }

@@ -289,8 +289,7 @@ public class DownloadUpLoad extends Activity {
 
         ProgressDialog pDialog;
         /**
-         * Held per task, not per row. If dateconverter throws ParseException, the row gets the
-         * previous row's converted date, or null if it is the first row.
+         * Held per task, not per row. If dateconverter throws ParseException, the row gets null.
          */
         String modifyPlantationDate;
         @Override
@@ -355,6 +354,7 @@ public class DownloadUpLoad extends Activity {
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                modifyPlantationDate = null;
                             }
 
 
@@ -407,8 +407,7 @@ public class DownloadUpLoad extends Activity {
 
         ProgressDialog pDialog;
         /**
-         * Same rule as modifyPlantationDate. A TrDate that fails to parse inherits the previous
-         * row's converted date, or null on the first row.
+         * Same rule as modifyPlantationDate. A TrDate that fails to parse gives null.
          */
         String modifydate;
 
@@ -474,6 +473,7 @@ public class DownloadUpLoad extends Activity {
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                modifydate = null;
                             }
 
                             cv.put("SlipNo", SlipNo);

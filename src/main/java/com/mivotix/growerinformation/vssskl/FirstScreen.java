@@ -37,6 +37,7 @@ public class FirstScreen extends Activity {
 			startActivity(i);
 			finish();
 		}
+		c.close();
 	}
 	
 }

@@ -145,6 +145,7 @@ private void setDetails()
            
             }
      }
+     c.close();
 }
     
     public void SetLanguage()

@@ -123,6 +123,7 @@ protected void onCreate(Bundle savedInstanceState) {
             	    	 }
                        
                     }
+                    c.close();
   	    	
   	      }
   	      else
@@ -147,6 +148,7 @@ protected void onCreate(Bundle savedInstanceState) {
          	           }
                     
                  }
+                 c.close();
 	    	      
 	      }
         	
@@ -211,6 +213,7 @@ public void getFieldCode()
       }
           while(c.moveToNext());
   }
+    c.close();
   
 }
 }

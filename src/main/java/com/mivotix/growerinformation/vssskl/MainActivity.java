@@ -51,8 +51,13 @@ public class MainActivity extends ActionBarActivity {
 		  GClass GClass1=(GClass) getApplicationContext();
 		  tel = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		  // Device id and entry date are kept in GClass and written into every TempGrowerMaster
-		  // row as UserIMEI and MobileEntryDate.
-		  GClass1.setIMEI(tel.getDeviceId().toString());
+		  // row as UserIMEI and MobileEntryDate. Without telephony or READ_PHONE_STATE the id stays
+		  // null, which the upload sends as 0.
+		  try {
+			  GClass1.setIMEI(tel.getDeviceId());
+		  } catch (SecurityException e) {
+			  e.printStackTrace();
+		  }
 		  // Locale.ENGLISH keeps the month as an English abbreviation such as "Mar" regardless of
 		  // the device language.
 		  gMobileEntryDate = new SimpleDateFormat("dd-MMM-yyyy",Locale.ENGLISH).format(new Date());
@@ -156,7 +161,7 @@ public class getUsers extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		pDialog.dismiss();
-		SQLiteDatabase sd = new DatabaseHelper(getApplicationContext()).getWritableDatabase();
+		SQLiteDatabase sd = helper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		String GrowerCode="";
 		 GClass GClass1=(GClass) getApplicationContext();

@@ -157,6 +157,7 @@ public class MultipleUserLogin extends Activity{
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			new AlertClass().alert_M(MultipleUserLogin.this, "आधारकार्ड पुन्हा स्कॅन करा");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -239,6 +240,7 @@ public class MultipleUserLogin extends Activity{
 			startActivity(intent);
 			finish();
 		}
+		cursor.close();
 	}
 
 }

@@ -32,6 +32,7 @@ public class OTPGenerate extends Activity{
 	EditText edOTP;
 	TextView lblgowercode,lblgrowerName,lblVillage;
 	TelephonyManager tel;
+	ProgressDialog pDialog;
 	int flag=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +74,7 @@ public class OTPGenerate extends Activity{
 			lblgrowerName.setText(cursor.getString(cursor.getColumnIndex("GrowerName_M")));
 			lblVillage.setText(cursor.getString(cursor.getColumnIndex("VillageM")));
 		}
+		cursor.close();
 	}
 
 	public void generatePIN(){
@@ -111,7 +113,6 @@ public class OTPGenerate extends Activity{
 
 	}
 	public class getOTPData extends AsyncTask<String, String, String> {
-		ProgressDialog pDialog;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -139,8 +140,8 @@ public class OTPGenerate extends Activity{
 			postDataParams.put("SenderID", "YOUR_SENDER_ID");
 
 			RequestHandler requestHandler =new RequestHandler();
-			String addr="http://www.businesssms.co.in/sms.aspx?ID=YOUR_SMS_ACCOUNT_ID&Pwd=YOUR_SMS_PASSWORD&PhNo=91"+MobileNumber+"&Text=Your OTP "+PINString;
-			String smsurl ="http://www.businesssms.co.in/sms.aspx";
+			String addr="https://www.businesssms.co.in/sms.aspx?ID=YOUR_SMS_ACCOUNT_ID&Pwd=YOUR_SMS_PASSWORD&PhNo=91"+MobileNumber+"&Text=Your OTP "+PINString;
+			String smsurl ="https://www.businesssms.co.in/sms.aspx";
 			String responseStr =
 					requestHandler.sendPostRequest(smsurl,postDataParams);
 			return responseStr;
@@ -188,9 +189,9 @@ public class OTPGenerate extends Activity{
 		else{
 			alertClass.alert_M(OTPGenerate.this, "डेटा पाठवलेला आहे ");
 		}
+		cursor.close();
 	}
 	public class UploadRegisterRecord extends AsyncTask<HashMap<String,String>, String, String> {
-		ProgressDialog pDialog;
 		AlertClass alert = new AlertClass();
 		@Override
 		protected void onPreExecute() {
@@ -228,14 +229,14 @@ public class OTPGenerate extends Activity{
 						String queryE = "Update RegisterGrowerMaster set Updated=1 where TrID=?";
 						sd.execSQL(queryE, new Object[]{TrID});
 					}
+					Intent i=new Intent(OTPGenerate.this,UserSelection.class);
+					startActivity(i);
+					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
 					alert("Please Try Again Grower Register Record");
 				}finally {
 					pDialog.dismiss();
-					Intent i=new Intent(OTPGenerate.this,UserSelection.class);
-					startActivity(i);
-					finish();
 				}
 
 			}	
@@ -261,7 +262,6 @@ public class OTPGenerate extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ProgressDialog pDialog= new ProgressDialog(OTPGenerate.this);
 		if (pDialog!= null && pDialog.isShowing()) {
 			pDialog.dismiss();
 		}

@@ -1,7 +1,7 @@
 package com.mivotix.growerinformation.vssskl;
 
 public class URL_String {
-    public static String url = "http://growerinfo.example/GrowerInfoTest";
+    public static String url = "https://growerinfo.example/GrowerInfoTest";
 	public static String url_photo= url+ "/FileUpload.aspx";
     public static String url_mobileuser= url+ "/Get_LoginData.aspx";
     public static String url_seasonMaster= url+ "/Get_SeasonMaster.aspx";

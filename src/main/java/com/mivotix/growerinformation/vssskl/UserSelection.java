@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -92,6 +91,7 @@ public class UserSelection extends Activity {
 					AlertClass alert=new AlertClass();
 					    if(spinnerGrower.getSelectedItemPosition()<0){
 						alert.alert_M(UserSelection.this, "कृपया  शेतकरी  निवडा");
+						return;
 					}
 					     getdata();
 					     checkdata();
@@ -137,6 +137,7 @@ String queryE="SELECT GrowerCode,GCodeName_M  FROM GrowerMaster    ORDER BY Grow
 			
 		}while(c.moveToNext());
 	}
+		c.close();
 	}
 	
 	private void getdata() {
@@ -155,6 +156,7 @@ String queryE="SELECT GrowerCode,GCodeName_M  FROM GrowerMaster    ORDER BY Grow
 				gclass.setGrowerVillage(VillageM);
 		
 		}
+		c.close();
 		
 	}
 	
@@ -191,6 +193,7 @@ String queryE="SELECT GrowerCode,GCodeName_M  FROM GrowerMaster    ORDER BY Grow
 			AlertDialog alert11 = builder1.create();
 			alert11.show();
 		}
+		c.close();
 		
 	}
 	
@@ -199,9 +202,11 @@ public static void backupDatabase() throws IOException
    //Open your local db as the input stream
    String inFileName = "/data/data/com.mivotix.growerinformation.vssskl/databases/GrowerInformation";
 File dbFile = new File(inFileName);
-FileInputStream fis = new FileInputStream(dbFile);
+//Both streams are closed when the copy ends or fails
+try (FileInputStream fis = new FileInputStream(dbFile)) {
 
-String outFileName = Environment.getExternalStorageDirectory()+"/BNI.db";
+//The copy stays in the app's own databases folder, out of other apps' reach
+String outFileName = dbFile.getParent()+"/BNI.db";
 //Open the empty db as the output stream
 File myFile = new File(outFileName);
 if (myFile.exists())
@@ -209,16 +214,15 @@ if (myFile.exists())
 	myFile.delete();
 }
 
-OutputStream output = new FileOutputStream(outFileName);
+try (OutputStream output = new FileOutputStream(outFileName)) {
 //Transfer bytes from the input file to the output file
 byte[] buffer = new byte[1024];
 int length;
 while ((length = fis.read(buffer))>0){
 output.write(buffer, 0, length);
 }
-//Close the streams
 output.flush();
-output.close();
-fis.close();
+}
+}
 }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 import android.widget.Spinner;
 
 import java.text.SimpleDateFormat;
@@ -12,6 +14,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1 to J4: start, mobile number, OTP and the choice of grower. */
 public class RegistrationTest extends AppTest {
@@ -36,6 +40,16 @@ public class RegistrationTest extends AppTest {
 		assertEquals(DEVICE_ID, c.getString(1));
 		assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date()), c.getString(2));
 		assertEquals("1202", gclass().getGrowerCode());
+	}
+
+	@Test
+	public void mobileNumberScreenStartsWithoutPhoneStatePermissionOrDeviceId() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+		shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		main.setup();
+		assertNull(gclass().getIMEI());
+		start(MainActivity.class);
+		assertNull(gclass().getIMEI());
 	}
 
 	@Test
