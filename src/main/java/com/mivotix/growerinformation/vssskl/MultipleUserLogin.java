@@ -37,7 +37,6 @@ public class MultipleUserLogin extends Activity{
 		startActivity(intent);
 		finish();
 	}
-	private static final int CONTENT_REQUEST = 49374; //the request code for this app
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -165,7 +164,7 @@ public class MultipleUserLogin extends Activity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		AlertClass alertClass	= new AlertClass();
-		if (requestCode == CONTENT_REQUEST) {
+		if (requestCode == IntentIntegrator.REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				//handle scan result
 
