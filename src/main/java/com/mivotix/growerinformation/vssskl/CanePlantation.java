@@ -183,7 +183,6 @@ public class CanePlantation  extends Activity   {
 				{
 					SurveyNo.add(c.getString(c.getColumnIndex("SurveyNo")));
 					Area.add(c.getString(c.getColumnIndex("PlantaionArea")));
-					c.getString(c.getColumnIndex("PlantaionArea"));
 					FormNo.add(c.getString(c.getColumnIndex("FormNo")));
 					// After the loop, gFormNo holds the FormNo of the last row only.
 					gFormNo=c.getString(c.getColumnIndex("FormNo"));
@@ -252,9 +251,6 @@ public class CanePlantation  extends Activity   {
 			lblCaneVariety.setText(CaneVariety.get(position));
 			lblPlantarea.setText(Area.get(position));
 			lblCaneType.setText(CaneType.get(position));
-			TextView txtcaneVariety=(TextView) view.findViewById(R.id.txtCaneVariety);
-			TextView txtcaneType=(TextView) view.findViewById(R.id.txtcaneType);
-			TextView txtcaneArea=(TextView) view.findViewById(R.id.txtArea);
 			return view;
 		}
 	}
@@ -293,9 +289,6 @@ public class CanePlantation  extends Activity   {
 			lblSurveyNo.setText(SurveyNo.get(position));
 			lblPlantarea.setText(Area.get(position));
 			lblLaganNondNo.setText(FormNo.get(position));
-			TextView txtFormNo=(TextView) view.findViewById(R.id.txtFormNo);
-			TextView txtsurveyNo=(TextView) view.findViewById(R.id.txtsurveyNo);
-			TextView txtArea=(TextView) view.findViewById(R.id.txtArea);
 			return view;
 
 

@@ -193,9 +193,6 @@ public class DownloadUpLoad extends Activity {
 
         ProgressDialog pDialog;
 
-        final GClass AppLanguage = (GClass) getApplicationContext();
-        String AppLanguage_Data = AppLanguage.getAppLanguage();
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -516,7 +513,6 @@ public class DownloadUpLoad extends Activity {
     public class getGrowerCaneBillMaster extends AsyncTask<String, String, String> {
 
         ProgressDialog pDialog;
-       String modifydate;
 
         @Override
         protected void onPreExecute() {
@@ -629,9 +625,6 @@ public class DownloadUpLoad extends Activity {
 
         ProgressDialog pDialog;
 
-        final GClass AppLanguage = (GClass) getApplicationContext();
-        String AppLanguage_Data = AppLanguage.getAppLanguage();
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -703,7 +696,6 @@ public class DownloadUpLoad extends Activity {
                 }finally {
                     pDialog.dismiss();
                     if(Dataflag.equals("Yes")) {
-                        isOnline();
                         alert("डेटा घेतलेला आहे");
                 }}
             }

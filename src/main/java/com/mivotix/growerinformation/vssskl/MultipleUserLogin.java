@@ -173,8 +173,6 @@ public class MultipleUserLogin extends Activity{
 
 					//get content from Intent Result
 					String scanContent = scanningResult.getContents();
-					//get format name of data scanned
-					String  scanFormat = scanningResult.getFormatName();
 					//output to UI
 					processScannedData(scanContent);
 				} 

@@ -3,7 +3,6 @@ package com.mivotix.growerinformation.vssskl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -140,7 +139,6 @@ public class OTPGenerate extends Activity{
 			postDataParams.put("SenderID", "YOUR_SENDER_ID");
 
 			RequestHandler requestHandler =new RequestHandler();
-			String addr="https://www.businesssms.co.in/sms.aspx?ID=YOUR_SMS_ACCOUNT_ID&Pwd=YOUR_SMS_PASSWORD&PhNo=91"+MobileNumber+"&Text=Your OTP "+PINString;
 			String smsurl ="https://www.businesssms.co.in/sms.aspx";
 			String responseStr =
 					requestHandler.sendPostRequest(smsurl,postDataParams);
@@ -149,8 +147,6 @@ public class OTPGenerate extends Activity{
 		protected void onPostExecute(String result) {
 			// dismiss the progress dialog once the SMS request has finished
 			super.onPostExecute(result);
-			ContentValues values = new ContentValues();
-			values.clear();
 			pDialog.dismiss();
 
 		}

@@ -147,7 +147,6 @@ String queryE="SELECT GrowerCode,GCodeName_M  FROM GrowerMaster    ORDER BY Grow
 		String q ="select GrowerCode,MobileNo, GrowerName_E, GrowerName_M,Village,VillageM FROM GrowerMaster where GrowerCode=?";
 		Cursor c = sd.rawQuery(q, new String[]{String.valueOf(gGrowerCode)});
 		if(c.moveToFirst()==true){
-				c.getString(c.getColumnIndex("GrowerCode"));
 				GrowerName_M = c.getString(c.getColumnIndex("GrowerName_M"));
 				VillageM= c.getString(c.getColumnIndex("VillageM"));
 				
