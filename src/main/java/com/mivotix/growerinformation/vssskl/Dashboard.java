@@ -127,9 +127,9 @@ public class Dashboard extends Activity {
 	 */
 	public void SetLanguage() {
 
-		GClass AppLanguage = ((GClass) getApplicationContext());
+		GClass gclass = (GClass) getApplicationContext();
 
-		if ("E".equals(AppLanguage.getAppLanguage())) {
+		if ("E".equals(gclass.getAppLanguage())) {
 			txtcanebill.setText("Cane Bill");
 			txtCaneAgreement.setText("Cane Agreement");
 			txtcaneplant.setText("Cane Plantation");

@@ -73,9 +73,9 @@ public class DownloadUpLoad extends Activity {
         // database from helper again.
         sd=helper.getWritableDatabase();
 
-        final GClass growerCode = (GClass) getApplicationContext();
+        final GClass gclass = (GClass) getApplicationContext();
         // Read once per screen. Every grower-scoped request and delete uses this value.
-        gGrowerCode = growerCode.getGrowerCode();
+        gGrowerCode = gclass.getGrowerCode();
 
         // Captured once when the screen is created, so every row stored by any download from this
         // screen carries the same stamp, not the download time. The HH field is 24-hour, so

@@ -48,8 +48,8 @@ String Dataflag = "No";
 		// SetLanguage also sets btnNext's text, so it must run after btnNext is looked up above.
 		SetLanguage();
 		sd = helper.getWritableDatabase();
-		   GClass GClass1=(GClass) getApplicationContext();
-		   gGrowerCode=GClass1.getGrowerCode();
+		   GClass gclass=(GClass) getApplicationContext();
+		   gGrowerCode=gclass.getGrowerCode();
 		// Needs gGrowerCode from the line above; if no GrowerMaster row has that code, the labels
 		// keep their layout text and Next stops at the first empty check.
 		setDetails();
@@ -118,8 +118,8 @@ String Dataflag = "No";
     }
 private void setDetails()
 {
-	GClass AppLanguage=(GClass) getApplicationContext();
-		    String AppLanguage_Data=AppLanguage.getAppLanguage();
+	GClass gclass=(GClass) getApplicationContext();
+		    String AppLanguage_Data=gclass.getAppLanguage();
 		
 	  SQLiteDatabase sd = helper.getReadableDatabase();
 	  // GrowerCode and MobileNo are shown as stored; only the name and village have
@@ -150,8 +150,8 @@ private void setDetails()
     
     public void SetLanguage()
     {
-    GClass AppLanguage=(GClass) getApplicationContext();
-    	    String AppLanguage_Data=AppLanguage.getAppLanguage();
+    GClass gclass=(GClass) getApplicationContext();
+    	    String AppLanguage_Data=gclass.getAppLanguage();
     
    
 		TextView txtGrowerCode= (TextView)findViewById(R.id.txtGrowerCode);

@@ -48,27 +48,26 @@ public class MainActivity extends ActionBarActivity {
 		edtMobileNo=(EditText) findViewById(R.id.edMobileNo);
 		txtAppName=(TextView) findViewById(R.id.textview);
 		helper = new DatabaseHelper(this);
-		  GClass GClass1=(GClass) getApplicationContext();
+		  GClass gclass=(GClass) getApplicationContext();
 		  tel = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		  // Device id and entry date are kept in GClass and written into every TempGrowerMaster
 		  // row as UserIMEI and MobileEntryDate. Without telephony or READ_PHONE_STATE the id stays
 		  // null, which the upload sends as 0.
 		  try {
-			  GClass1.setIMEI(tel.getDeviceId());
+			  gclass.setIMEI(tel.getDeviceId());
 		  } catch (SecurityException e) {
 			  e.printStackTrace();
 		  }
 		  // Locale.ENGLISH keeps the month as an English abbreviation such as "Mar" regardless of
 		  // the device language.
 		  gMobileEntryDate = new SimpleDateFormat("dd-MMM-yyyy",Locale.ENGLISH).format(new Date());
-		  GClass1.setMobileEntryDate(gMobileEntryDate);
+		  gclass.setMobileEntryDate(gMobileEntryDate);
 
 		btnSubmit.setOnClickListener(new View.OnClickListener()
         {
 			@Override
 			public void onClick(View arg0) {
 				AlertClass alert=new AlertClass();
-				GClass gclass=(GClass) getApplicationContext();
 				MobileNumber=edtMobileNo.getText().toString();
 				// Stored before validation, so GClass holds whatever was typed even when a check
 				// below rejects it.
@@ -164,8 +163,8 @@ public class getUsers extends AsyncTask<String, String, String> {
 		SQLiteDatabase sd = helper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		String GrowerCode="";
-		 GClass GClass1=(GClass) getApplicationContext();
-		 gIMEI=GClass1.getIMEI();
+		 GClass gclass=(GClass) getApplicationContext();
+		 gIMEI=gclass.getIMEI();
 		// Holds only the last insert result; insert returns -1 on failure, so the move to
 		// OTPGenerate depends on the final row alone.
 		long l=0;
@@ -232,7 +231,6 @@ public class getUsers extends AsyncTask<String, String, String> {
 				// message; the GrowerCode saved is that of the last entry.
 				if(l>0)
 				{
-				GClass gclass=(GClass) getApplicationContext();
 				gclass.setGrowerCode(GrowerCode);
 				Intent i = new Intent(MainActivity.this, OTPGenerate.class);
 				startActivity(i);

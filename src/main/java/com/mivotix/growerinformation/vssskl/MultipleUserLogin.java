@@ -187,7 +187,6 @@ public class MultipleUserLogin extends Activity{
 		}
 	}
 	private void SaveDataToSQLlite(){
-		GClass gClass = (GClass)getApplicationContext();
 		AlertClass alert = new AlertClass();
 		SQLiteDatabase sd= helper.getWritableDatabase();
 		ContentValues values = new ContentValues();

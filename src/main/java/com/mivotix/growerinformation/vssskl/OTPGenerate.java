@@ -50,9 +50,8 @@ public class OTPGenerate extends Activity{
 
 		generatePIN();
 
-		GClass gclass = (GClass)getApplicationContext();
-		MobileNumber = gclass.getMobileNo();
-		gGrowerCode = gclass.getGrowerCode();
+		MobileNumber = gClass.getMobileNo();
+		gGrowerCode = gClass.getGrowerCode();
 
 		btnOTPsave.setOnClickListener(new View.OnClickListener() {
 
