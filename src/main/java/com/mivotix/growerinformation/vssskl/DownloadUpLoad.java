@@ -286,7 +286,7 @@ public class DownloadUpLoad extends Activity {
 
         ProgressDialog pDialog;
         /**
-         * Held per task, not per row. If dateconverter throws ParseException, the row gets null.
+         * Held per task, not per row. If dateconverterfun throws ParseException, the row gets null.
          */
         String modifyPlantationDate;
         @Override
@@ -347,7 +347,7 @@ public class DownloadUpLoad extends Activity {
 
                             try {
 
-                                modifyPlantationDate = fun.dateconverter(PlantationDate);
+                                modifyPlantationDate = fun.dateconverterfun(PlantationDate);
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -466,7 +466,7 @@ public class DownloadUpLoad extends Activity {
 
                             try {
 
-                                modifydate = fun.dateconverter(TrDate);
+                                modifydate = fun.dateconverterfun(TrDate);
 
                             } catch (ParseException e) {
                                 e.printStackTrace();

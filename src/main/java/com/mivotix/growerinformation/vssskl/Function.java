@@ -32,10 +32,6 @@ public class Function {
 		return convert(date, "dd/MM/yyyy", "yyyy-MM-dd");
 	}
 
-	public String dateconverter(String date) throws ParseException {
-		return dateconverterfun(date);
-	}
-
 	private String convert(String date, String from, String to) throws ParseException {
 		return new SimpleDateFormat(to, Locale.ENGLISH).format(new SimpleDateFormat(from, Locale.ENGLISH).parse(date));
 	}

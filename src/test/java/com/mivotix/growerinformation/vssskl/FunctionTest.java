@@ -14,7 +14,7 @@ public class FunctionTest {
 	public void pickerDatesBecomeServerDatesAndServerDatesSortableText() throws ParseException {
 		assertEquals("2024-01-05", "2024-" + fun.Change_data(5, 0));
 		assertEquals("05/01/2024", fun.dateconvert("2024-01-05"));
-		assertEquals("2023-12-20", fun.dateconverter("20/12/2023 00:00:00"));
+		assertEquals("2023-12-20", fun.dateconverterfun("20/12/2023 00:00:00"));
 	}
 
 	@Test(expected = ParseException.class)
