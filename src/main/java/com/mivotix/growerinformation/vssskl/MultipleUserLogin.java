@@ -73,7 +73,7 @@ public class MultipleUserLogin extends Activity{
 					alert.alert_M(MultipleUserLogin.this, "आधारकार्ड  स्कॅन करा");
 				}
 				else{
-					SaveDataToSQLlite();
+					SaveDataToSQLite();
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class MultipleUserLogin extends Activity{
 			}
 		}
 	}
-	private void SaveDataToSQLlite(){
+	private void SaveDataToSQLite(){
 		AlertClass alert = new AlertClass();
 		SQLiteDatabase sd= helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
