@@ -120,8 +120,6 @@ public class CaneTonnage2 extends Activity {
 			return Tonnage.size();
 		}
 
-		;
-
 		@Override
 		public Object getItem(int position) {
 			return null;
